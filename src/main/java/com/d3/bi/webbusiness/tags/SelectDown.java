@@ -263,7 +263,7 @@ public class SelectDown extends SimpleTagSupport {
     // The form is reached as a global by its name. Each country is added with label [1] and value
     // [0].
     buf.append("    " + this.frmName).append(".").append(this.property).
-        append(".add(Option(").append(
+        append(".add(new Option(").append(
         "countryArray[i][1],countryArray[i][0]));\n");
     buf.append("     }\n");
     buf.append("}\n");
@@ -318,7 +318,7 @@ public class SelectDown extends SimpleTagSupport {
     buf.append("               {\n");
     // Only the direct child is filled. The grandchild stays at the placeholder until its own
     // parent changes.
-    buf.append("               \t\tsub_Property.add(Option(arryTemp[i][1],arryTemp[i][0]))\n");
+    buf.append("               \t\tsub_Property.add(new Option(arryTemp[i][1],arryTemp[i][0]))\n");
     buf.append("               }\n");
     buf.append("            }\n");
     buf.append("       }\n");
