@@ -38,7 +38,7 @@ public class SelectCommon  extends SimpleTagSupport {
         try {
             out.print(getSelect());
         } catch (IOException e) {
-            throw new JspException(getClass() + e.getMessage() + e);
+            throw new JspException(getClass() + e.getMessage() + e, e);
         }
     }
     
@@ -47,6 +47,7 @@ public class SelectCommon  extends SimpleTagSupport {
     	StringBuffer bf = new StringBuffer(50);
     	bf.append("<select name ='");
     	bf.append(selectName).append("'");
+    	bf.append(" class='").append(styleClass).append("'");
     	// Only the exact string "false" hides the select. Any other value, including the empty
     	// default, shows it.
     	if ("false".equals(display)){

@@ -94,8 +94,8 @@ public class SelectDown extends SimpleTagSupport {
     // example, row {"11","A","1"} becomes Array('11','A','1').
     StringBuffer buf = new StringBuffer();
     buf.append("<script>\n");
-    buf.append("var countryArray ;\n");
-    buf.append("var provenceArray ;\n");
+    buf.append("var countryArray = new Array();\n");
+    buf.append("var provenceArray = new Array();\n");
     buf.append("var cityArray = new Array();\n");
     // 设置国家列表
     for (int i = 0; i < SysCodeBusiness.getCountryList().size(); i++) {
@@ -115,8 +115,10 @@ public class SelectDown extends SimpleTagSupport {
                    countryListTemp[2] + "')\n");
       }
     }
-    // Closes the literal opened by the first row.
-    buf.append(");\n");
+    // Closes the literal opened by the first row; an empty list keeps the empty array.
+    if (SysCodeBusiness.getCountryList().size() > 0) {
+      buf.append(");\n");
+    }
     // 设置省份列表
     for (int i = 0; i < SysCodeBusiness.getProvenceList().size(); i++) {
       String[] provenceListTemp = (String[]) SysCodeBusiness.getProvenceList().
@@ -134,7 +136,9 @@ public class SelectDown extends SimpleTagSupport {
                    provenceListTemp[2] + "')\n");
       }
     }
-    buf.append(");\n");
+    if (SysCodeBusiness.getProvenceList().size() > 0) {
+      buf.append(");\n");
+    }
     // 设置城市列表
     for (int i = 0; i < SysCodeBusiness.getCityList().size(); i++) {
       String[] cityListTemp = (String[]) SysCodeBusiness.getCityList().get(i);
@@ -151,7 +155,9 @@ public class SelectDown extends SimpleTagSupport {
                    cityListTemp[2] + "')\n");
       }
     }
-    buf.append(");\n");
+    if (SysCodeBusiness.getCityList().size() > 0) {
+      buf.append(");\n");
+    }
     buf.append("</script>\n");
     return buf.toString();
   }

@@ -42,9 +42,9 @@ public class SelectJob extends SimpleTagSupport {
       out.print(this.getSelect());
     }
     catch (IOException e) {
-      // The message joins the class, the exception message and its text. The exception is not
-      // chained as a cause.
-      throw new JspException(this.getClass() + e.getMessage() + e);
+      // The message joins the class, the exception message and its text. The exception is
+      // chained as the cause.
+      throw new JspException(this.getClass() + e.getMessage() + e, e);
     }
   }
 
@@ -56,6 +56,7 @@ public class SelectJob extends SimpleTagSupport {
     StringBuffer bf = new StringBuffer(50);
     bf.append("<select name ='");
     bf.append(this.selectName).append("'");
+    bf.append(" class='").append(this.styleClass).append("'");
     // Only the exact string "false" hides the list. The empty default or any other value shows it.
     if ("false".equals(display)) {
       bf.append(" style=\"display:none\" >");

@@ -35,7 +35,7 @@ public class TagsTest {
             SelectCommon tag = new SelectCommon();
             tag.setSelectName("s");
             tag.setSelectType(t[0]);
-            assertTrue(t[0], render(tag).startsWith("<select name ='s'><option value=" + t[1] + "</option>\n<option value=2>"));
+            assertTrue(t[0], render(tag).startsWith("<select name ='s' class=''><option value=" + t[1] + "</option>\n<option value=2>"));
         }
     }
 
@@ -43,7 +43,7 @@ public class TagsTest {
     public void selectJobRendersTheJobs() throws Exception {
         SelectJob tag = new SelectJob();
         tag.setSelectName("job");
-        assertEquals("<select name ='job'><option value=1>工程师</option>\n"
+        assertEquals("<select name ='job' class=''><option value=1>工程师</option>\n"
             + "<option value=2>教师</option>\n</select>", render(tag));
     }
 
@@ -53,11 +53,11 @@ public class TagsTest {
         common.setSelectName("s");
         common.setDisplay("false");
         common.setSelectType("99");
-        assertEquals("<select name ='s' style=\"display:none\" ></select>", render(common));
+        assertEquals("<select name ='s' class='' style=\"display:none\" ></select>", render(common));
         SelectJob job = new SelectJob();
         job.setSelectName("job");
         job.setDisplay("false");
-        assertTrue(render(job).startsWith("<select name ='job' style=\"display:none\" ><option value=1>"));
+        assertTrue(render(job).startsWith("<select name ='job' class='' style=\"display:none\" ><option value=1>"));
     }
 
     @Test
