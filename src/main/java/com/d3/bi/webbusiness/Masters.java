@@ -127,7 +127,6 @@ public final class Masters {
 	    }
         int lSize=userRights.length;
         String mid=userRights[0];
-        String mName=null;
         String[][] rev=null;
         int mSize=0;
         int i=0;

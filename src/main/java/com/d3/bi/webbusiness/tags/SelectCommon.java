@@ -4,7 +4,6 @@ import com.d3.bi.webbusiness.SysCodeBusiness;
 
 import java.io.IOException;
 
-import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
@@ -32,8 +31,7 @@ public class SelectCommon  extends SimpleTagSupport {
      * unchanged.
      */
     public void doTag() throws JspException {
-        JspContext jc = getJspContext();
-        PageContext pc = (PageContext) jc;
+        PageContext pc = (PageContext) getJspContext();
         JspWriter out = pc.getOut();
         try {
             out.print(getSelect());
